@@ -41,7 +41,7 @@ public class RunCommandLine
   public String decrypt (String key, String inputString)
     throws Exception
   {
-    return runCommand (new String[] {"openssl","des","-a","-d","-salt","-k",key},inputString.getBytes(),false);
+    return runCommand (new String[] {"openssl","des","-a","-d","-salt","-k",key},(inputString+"\n").getBytes(),false);
   }
 
   public void decryptFile (String key, String inputFileName, String outputFileName)

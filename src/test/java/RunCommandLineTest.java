@@ -1,9 +1,19 @@
 import static org.junit.Assert.*;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 
 public class RunCommandLineTest
 {
   RunCommandLine r = new RunCommandLine();
+
+  File temp (String content)
+      throws Exception {
+    File f = File.createTempFile ("sec",null);
+    f.deleteOnExit ();
+    Files.writeString (f.toPath(),content);
+    return f;
+  }
 
   @Test
   public void checkSumPadsAndCuts ()
@@ -16,10 +26,26 @@ public class RunCommandLineTest
   @Test
   public void md5OfStringAndFile ()
       throws Exception {
-    java.io.File f = java.io.File.createTempFile ("md5",null);
-    f.deleteOnExit ();
-    java.nio.file.Files.writeString (f.toPath(),"abc");
     assertEquals ("900150983cd24fb0d6963f7d28e17f72", r.md5 ("abc"));
-    assertEquals (r.md5 ("abc"), r.md5File (f.getPath()));
+    assertEquals (r.md5 ("abc"), r.md5File (temp ("abc").getPath()));
+  }
+
+  @Test
+  public void desOfStrings ()
+      throws Exception {
+    String s = "x".repeat (100);
+    assertEquals ("abc", r.decrypt ("k",r.enc ("k","abc")));
+    assertEquals (s, r.decrypt ("k",r.enc ("k",s)));
+    assertNotEquals ("abc", r.decrypt ("j",r.enc ("k","abc")));
+  }
+
+  @Test
+  public void desOfFiles ()
+      throws Exception {
+    File in = temp ("a file\n"), enc = temp (""), out = temp ("");
+    r.encryptFile ("k",in.getPath(),enc.getPath());
+    r.decryptFile ("k",enc.getPath(),out.getPath());
+    assertNotEquals (Files.readString (in.toPath()), Files.readString (enc.toPath()));
+    assertEquals (Files.readString (in.toPath()), Files.readString (out.toPath()));
   }
 }
