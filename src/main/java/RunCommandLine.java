@@ -59,7 +59,7 @@ public class RunCommandLine
   public String base64Decode (String inputString)
     throws Exception
   {
-    return runCommand (new String[] {"openssl","base64","-d"},inputString.getBytes(),true);
+    return runCommand (new String[] {"openssl","base64","-d"},(inputString+"\n").getBytes(),false);
   }
 
   public String md5 (String inputString)

@@ -48,4 +48,13 @@ public class RunCommandLineTest
     assertNotEquals (Files.readString (in.toPath()), Files.readString (enc.toPath()));
     assertEquals (Files.readString (in.toPath()), Files.readString (out.toPath()));
   }
+
+  @Test
+  public void base64RoundTrip ()
+      throws Exception {
+    String s = "y".repeat (60);
+    assertEquals ("aGVsbG8=", r.base64Encode ("hello"));
+    assertEquals ("hello", r.base64Decode ("aGVsbG8="));
+    assertEquals (s, r.base64Decode (r.base64Encode (s)));
+  }
 }
