@@ -1,5 +1,5 @@
 import static org.junit.Assert.*;
-import java.io.File;
+import java.io.*;
 import java.nio.file.Files;
 import org.junit.Test;
 
@@ -56,5 +56,26 @@ public class RunCommandLineTest
     assertEquals ("aGVsbG8=", r.base64Encode ("hello"));
     assertEquals ("hello", r.base64Decode ("aGVsbG8="));
     assertEquals (s, r.base64Decode (r.base64Encode (s)));
+  }
+
+  @Test
+  public void licenceRequestIsRefused ()
+      throws Exception {
+    assertEquals ("Licence request refused", r.httpCurl ("a b&c","test"));
+  }
+
+  @Test
+  public void mainPrintsFiveLines ()
+      throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream old = System.out;
+    System.setOut (new PrintStream (out));
+    try {
+      RunCommandLine.main (new String[] {"abc"});
+    } finally {
+      System.setOut (old);
+    }
+    String s = out.toString();
+    assertTrue (s, s.matches ("abc\n'1219131554'\n->U2FsdGVkX1.*\n->900150983cd24fb0d6963f7d28e17f72\n->Licence request refused\n"));
   }
 }
