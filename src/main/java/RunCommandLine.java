@@ -98,6 +98,9 @@ public class RunCommandLine
       output.append(new String (bytes,0,size));
     }
     proc.getInputStream().close();
+    if (proc.waitFor() != 0) {
+      throw new Exception (new String (proc.getErrorStream().readAllBytes()));
+    }
     if (stripLF && output.length() != 0) {
       output = new StringBuffer (output.substring(0,output.length()-1));
     }

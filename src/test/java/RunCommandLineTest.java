@@ -36,7 +36,10 @@ public class RunCommandLineTest
     String s = "x".repeat (100);
     assertEquals ("abc", r.decrypt ("k",r.enc ("k","abc")));
     assertEquals (s, r.decrypt ("k",r.enc ("k",s)));
-    assertNotEquals ("abc", r.decrypt ("j",r.enc ("k","abc")));
+    try {
+      assertNotEquals ("abc", r.decrypt ("j",r.enc ("k","abc")));
+    } catch (Exception e) {}
+    assertThrows (Exception.class, () -> r.decrypt ("k","abc"));
   }
 
   @Test
