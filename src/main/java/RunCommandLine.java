@@ -29,25 +29,25 @@ public class RunCommandLine
   public String enc (String key, String inputString)
     throws Exception
   {
-    return runCommand (new String[] {"openssl","des","-a","-salt","-k",key},inputString.getBytes(),true);
+    return runCommand (new String[] {"openssl","des","-a","-salt","-pass","stdin"},(key+"\n"+inputString).getBytes(),true);
   }
 
   public void encryptFile (String key, String inputFileName, String outputFileName)
     throws Exception
   {
-    runCommand (new String[] {"openssl","des","-a","-salt","-in",inputFileName,"-out",outputFileName,"-k",key},null,false);
+    runCommand (new String[] {"openssl","des","-a","-salt","-in",inputFileName,"-out",outputFileName,"-pass","stdin"},(key+"\n").getBytes(),false);
   }
 
   public String decrypt (String key, String inputString)
     throws Exception
   {
-    return runCommand (new String[] {"openssl","des","-a","-d","-salt","-k",key},(inputString+"\n").getBytes(),false);
+    return runCommand (new String[] {"openssl","des","-a","-d","-salt","-pass","stdin"},(key+"\n"+inputString+"\n").getBytes(),false);
   }
 
   public void decryptFile (String key, String inputFileName, String outputFileName)
     throws Exception
   {
-    runCommand (new String[] {"openssl","des","-a","-d","-salt","-in",inputFileName,"-out",outputFileName,"-k",key},null,false);
+    runCommand (new String[] {"openssl","des","-a","-d","-salt","-in",inputFileName,"-out",outputFileName,"-pass","stdin"},(key+"\n").getBytes(),false);
   }
 
   public String base64Encode (String inputString)

@@ -1,11 +1,19 @@
 import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.Files;
+import java.util.*;
 import org.junit.Test;
 
 public class RunCommandLineTest
 {
-  RunCommandLine r = new RunCommandLine();
+  List<String> args = new ArrayList<>();
+  RunCommandLine r = new RunCommandLine() {
+    protected String runCommand (String[] commandArray, byte[] inputBytes, boolean stripLF)
+        throws Exception {
+      args.addAll (Arrays.asList (commandArray));
+      return super.runCommand (commandArray,inputBytes,stripLF);
+    }
+  };
 
   File temp (String content)
       throws Exception {
@@ -40,6 +48,7 @@ public class RunCommandLineTest
       assertNotEquals ("abc", r.decrypt ("j",r.enc ("k","abc")));
     } catch (Exception e) {}
     assertThrows (Exception.class, () -> r.decrypt ("k","abc"));
+    assertFalse (args.contains ("k"));
   }
 
   @Test
@@ -50,6 +59,7 @@ public class RunCommandLineTest
     r.decryptFile ("k",enc.getPath(),out.getPath());
     assertNotEquals (Files.readString (in.toPath()), Files.readString (enc.toPath()));
     assertEquals (Files.readString (in.toPath()), Files.readString (out.toPath()));
+    assertFalse (args.contains ("k"));
   }
 
   @Test
