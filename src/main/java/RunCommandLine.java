@@ -1,3 +1,4 @@
+import java.io.*;
 import java.net.URLEncoder;
 
 public class RunCommandLine
@@ -88,13 +89,19 @@ public class RunCommandLine
   {
     StringBuffer output = new StringBuffer();
     int size;
-    byte[] bytes = new byte[128];
+    char[] bytes = new char[128];
     Process proc = Runtime.getRuntime().exec (commandArray);
     if (inputBytes != null) {
-      proc.getOutputStream().write (inputBytes);
-      proc.getOutputStream().close();
+      // written beside the reading, so that a full output pipe can't block both sides
+      new Thread (() -> {
+        try {
+          proc.getOutputStream().write (inputBytes);
+          proc.getOutputStream().close();
+        } catch (IOException e) {}
+      }).start();
     }
-    while ((size = proc.getInputStream().read(bytes)) != -1) {
+    Reader reader = new InputStreamReader (proc.getInputStream());
+    while ((size = reader.read(bytes)) != -1) {
       output.append(new String (bytes,0,size));
     }
     proc.getInputStream().close();
