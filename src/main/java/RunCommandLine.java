@@ -89,7 +89,7 @@ public class RunCommandLine
   {
     StringBuffer output = new StringBuffer();
     int size;
-    char[] bytes = new char[128];
+    char[] chars = new char[128];
     Process proc = Runtime.getRuntime().exec (commandArray);
     if (inputBytes != null) {
       // written beside the reading, so that a full output pipe can't block both sides
@@ -101,8 +101,8 @@ public class RunCommandLine
       }).start();
     }
     Reader reader = new InputStreamReader (proc.getInputStream());
-    while ((size = reader.read(bytes)) != -1) {
-      output.append(new String (bytes,0,size));
+    while ((size = reader.read(chars)) != -1) {
+      output.append(new String (chars,0,size));
     }
     proc.getInputStream().close();
     if (proc.waitFor() != 0) {
